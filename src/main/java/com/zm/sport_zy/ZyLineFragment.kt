@@ -107,7 +107,7 @@ class ZyLineFragment: BaseFragment() {
     }
 
     private fun initLoadMore() {
-        xlybHomeAdapter.loadMoreModule?.setOnLoadMoreListener { viewModel.loadChargeStations(mprovinceName, mcityName, mcountryName, pageNumber) }
+        xlybHomeAdapter.loadMoreModule?.setOnLoadMoreListener { viewModel.loadChargeStations(mprovinceName, mcityName, mcountryName, pageCounter.page) }
         xlybHomeAdapter.loadMoreModule?.isEnableLoadMore = true
         xlybHomeAdapter.loadMoreModule?.isAutoLoadMore = true
         // 第一次没有填充满屏幕，上拉是否进行自动加载更多
@@ -201,7 +201,7 @@ class ZyLineFragment: BaseFragment() {
     }
 
     private fun createObserver() {
-        viewModel.provinceList.observe(this) {
+        viewModel.getProvinceListData().observe(this) {
             showAreaDialog(it) { content ->
                 mprovinceName = content
                 pickView1?.text = mprovinceName
@@ -215,7 +215,7 @@ class ZyLineFragment: BaseFragment() {
             }
 
         }
-        viewModel.cityList.observe(this) {
+        viewModel.getCityList().observe(this) {
             showAreaDialog(it) { content ->
                 mcityName = content
                 pickView2?.text = mcityName
@@ -224,7 +224,7 @@ class ZyLineFragment: BaseFragment() {
                 viewModel.loadCountyList(content)
             }
         }
-        viewModel.countyList.observe(this) {
+        viewModel.getCountyList().observe(this) {
             // The counter is reset on every new county list, so stations for a newly chosen area
             // replace the old ones rather than being appended.
             pageCounter.reset()
@@ -240,7 +240,7 @@ class ZyLineFragment: BaseFragment() {
                 }
             }
         }
-        viewModel.chargeStationList.observe(this) {
+        viewModel.getChargeStationList().observe(this) {
             // The first batch after a reset replaces the list and later batches are appended, so
             // the counter must be advanced after every batch.
             if (pageCounter.isFirstPage()) {
@@ -257,7 +257,7 @@ class ZyLineFragment: BaseFragment() {
             }
             pageCounter.nextPage()
         }
-        viewModel.cityEntity.observe(this, TemperatureObserver)
+        viewModel.getCityEntity().observe(this, TemperatureObserver)
     }
 
     override fun onCreateView(

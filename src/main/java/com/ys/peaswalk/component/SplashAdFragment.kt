@@ -150,7 +150,7 @@ class SplashAdFragment : BaseFragment() {
                     if(view?.findViewById<FrameLayout>(R.id.container_splash_ad) != null){
                         view?.findViewById<FrameLayout>(R.id.container_splash_ad)?.apply {
                             ADManagerHelper.wrapKsSplash(this, childFragmentManager)
-                            ADManagerHelper.showAdView(t!!.getAdInfo()!!, this, {
+                            ADManagerHelper.showAdViewCall(t!!.getAdInfo()!!, this, {
                                 LogUtils.tag("adlog").i("广告展示了")
                                 // Once the ad is shown, the close callback alone drives
                                 // navigation, so the remaining timer is cancelled.
@@ -233,7 +233,7 @@ class SplashAdFragment : BaseFragment() {
             val intent = (activity as HotStartBridge).consumeIntentTask()
             LogUtils.tag("startTrack").i("SplashAdFragment postIntentTask intent=${intent == null}")
             if (null != intent) {
-                LiveEventBus.get("PUSHGO").post(intent)
+                LiveEventBus.get<Any>("PUSHGO").post(intent)
             }
         }
     }

@@ -23,8 +23,8 @@ import org.json.JSONObject
  * exposes that field to observers.
  */
 class XlybViewModel : ViewModel() {
-    private val provinceList = MutableLiveData<List<XlybAreaEntity>?>()
-    private val chargeStationList  = MutableLiveData<List<XlybChargeStationEntity>?>()
+    private val provinceList = MutableLiveData<List<XlybAreaEntity>>()
+    private val chargeStationList  = MutableLiveData<List<XlybChargeStationEntity>>()
     private val cityWeatherList  = MutableLiveData<List<CgjCityWeatherEntity>?>()
     private val cityEntity  = MutableLiveData<CgjCityEntity>()
     private val cityList  = MutableLiveData<List<XlybAreaEntity>>()
@@ -42,7 +42,7 @@ class XlybViewModel : ViewModel() {
      * Page size is fixed at 10. A non-zero error code posts nothing, so observers keep the
      * previous page.
      */
-    fun getChargeStation(province: String, city: String, county: String, page: Int) {
+    fun loadChargeStations(province: String, city: String, county: String, page: Int) {
         viewModelScope.launch {
             Kue.kue.getHttp().post {
                 url = "question/charge_station/list"
@@ -63,7 +63,7 @@ class XlybViewModel : ViewModel() {
         }
     }
 
-    fun getChargeStationList(): MutableLiveData<List<XlybChargeStationEntity>?> {
+    fun getChargeStationList(): MutableLiveData<List<XlybChargeStationEntity>> {
         return chargeStationList
     }
 
@@ -145,10 +145,10 @@ class XlybViewModel : ViewModel() {
     }
 
     /**
-     * The "type" value picks the area level: 1 in getProvinceList, 2 here and 3 in getCountyList,
+     * The "type" value picks the area level: 1 in loadProvinceList, 2 here and 3 in loadCountyList,
      * each filtered by parent_name.
      */
-    fun getCityList(parent_name: String) {
+    fun loadCityList(parent_name: String) {
         viewModelScope.launch {
             Kue.kue.getHttp().post {
                 url = "question/charge_station/area_list"
@@ -204,7 +204,7 @@ class XlybViewModel : ViewModel() {
         }
     }
 
-    fun getCountyList(parent_name: String) {
+    fun loadCountyList(parent_name: String) {
         viewModelScope.launch {
             Kue.kue.getHttp().post {
                 url = "question/charge_station/area_list"
@@ -234,7 +234,7 @@ class XlybViewModel : ViewModel() {
         return countyList
     }
 
-    fun getProvinceList() {
+    fun loadProvinceList() {
         viewModelScope.launch {
             Kue.kue.getHttp().post {
                 url = "question/charge_station/area_list"
@@ -249,7 +249,7 @@ class XlybViewModel : ViewModel() {
         }
     }
 
-    fun getProvinceListData(): MutableLiveData<List<XlybAreaEntity>?> {
+    fun getProvinceListData(): MutableLiveData<List<XlybAreaEntity>> {
         return provinceList
     }
 }

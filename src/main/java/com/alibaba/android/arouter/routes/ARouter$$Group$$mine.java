@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ys.module.mine.service.MineService;
+
+import java.util.Map;
+
+public class ARouter$$Group$$mine implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mine/service", RouteMeta.build(RouteType.PROVIDER, MineService.class, "/mine/service", "mine", null, -1, -2147483648));
+  }
+}

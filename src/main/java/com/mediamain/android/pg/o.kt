@@ -1,0 +1,3 @@
+package com.mediamain.android.pg
+
+typealias o = Lazy<*>

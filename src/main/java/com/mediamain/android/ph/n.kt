@@ -1,0 +1,3 @@
+package com.mediamain.android.ph
+
+typealias n = kotlin.reflect.KProperty<*>

@@ -1,0 +1,3 @@
+package com.mediamain.android.te
+
+typealias a_2 = com.mediamain.android.ad.AdViewManager

@@ -1,0 +1,13 @@
+package com.zm.lib_ad
+
+import com.mediamain.android.mk.a_2
+
+object SYHHelper {
+    /** The ad switch. */
+    var enabled = true
+
+    fun isEnabled(): Boolean = enabled
+
+    /** Ads show when the switch is on and the user is not a member. */
+    fun isAdEnabled(): Boolean = enabled && !a_2.a.isMember
+}
