@@ -103,10 +103,9 @@ class Top2DetailsFragment : BaseFragment() {
         view?.findViewById<ImageView>(ResUtils.getIdRes(context, "image1"))?.let { signImage1 = it }
         view?.findViewById<ImageView>(ResUtils.getIdRes(context, "image2"))?.let { signImage2 = it }
         view?.findViewById<ImageView>(ResUtils.getIdRes(context, "image3"))?.let { signImage3 = it }
-        // image1 is captured once here, when the fragment first becomes visible, so the check uses
-        // that value.
+        // Each stamp reads its stored flag on every tap, so it counts once a day.
         signImage1?.setOnClickListener {
-            if (!image1) {
+            if (!Kue.kue.sp.getBoolean("myc_image1", false)) {
                 recordSignIn()
                 edit = Kue.kue.sp.edit()
                 edit.putBoolean("myc_image1", true)
@@ -115,7 +114,7 @@ class Top2DetailsFragment : BaseFragment() {
             }
         }
         signImage2?.setOnClickListener {
-            if (!image2) {
+            if (!Kue.kue.sp.getBoolean("myc_image2", false)) {
                 recordSignIn()
                 edit = Kue.kue.sp.edit()
                 edit.putBoolean("myc_image2", true)
@@ -124,7 +123,7 @@ class Top2DetailsFragment : BaseFragment() {
             }
         }
         signImage3?.setOnClickListener {
-            if (!image3) {
+            if (!Kue.kue.sp.getBoolean("myc_image3", false)) {
                 recordSignIn()
                 edit = Kue.kue.sp.edit()
                 edit.putBoolean("myc_image3", true)
