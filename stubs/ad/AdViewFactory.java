@@ -20,6 +20,9 @@ public final class AdViewFactory {
         void watch(AdStatusWatcher<AdInfo> watcher);
     }
 
+    /** How long a splash request takes to answer (a test may set it). */
+    public static long answerDelayMs = 0;
+
     private static AdInfo info(String name) {
         return new AdInfo(AdConfigManager.hasValidScripts(name), name, UUID.randomUUID().toString());
     }
@@ -31,7 +34,7 @@ public final class AdViewFactory {
     }
 
     public static SplashRequest requestSplash(String name) {
-        return watcher -> new Handler(Looper.getMainLooper()).post(() -> watcher.onChanged(info(name)));
+        return watcher -> new Handler(Looper.getMainLooper()).postDelayed(() -> watcher.onChanged(info(name)), answerDelayMs);
     }
 
     public static void preLoad() {}

@@ -1,5 +1,6 @@
 package com.zm.lib_ad
 
+import ad.AdViewFactory
 import ad.repository.AdConfigManager as A
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -25,7 +26,8 @@ import service.IMineService
 
 fun resetAds() {
     Constants.DYNAMIC_REVIEW_STATE = false; SYHHelper.enabled = true; a_2.a.b(false)
-    A.black = false; A.extend.clear(); A.validScripts.addAll(listOf("in_all_kaiping", "in_task_video2"))
+    A.black = false; A.extend.clear(); AdViewFactory.answerDelayMs = 0
+    A.validScripts.addAll(listOf("in_all_kaiping", "in_task_video2"))
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,5 +1,6 @@
 package com.ys.peaswalk.component
 
+import ad.AdViewFactory
 import ad.repository.AdConfigManager
 import android.content.Intent
 import android.view.KeyEvent
@@ -67,6 +68,10 @@ class SplashAndNavTest {
         start { ShadowSystemClock.advanceBy(Duration.ofMillis(4500)) }
         idleFor(2); assertTrue(top() is SplashAdFragment)
         idleFor(1); assertTrue(top() is MainFragment)
+        AdViewFactory.answerDelayMs = 7000
+        val main = start().get().supportFragmentManager
+        idleFor(6); assertTrue(main.fragments.single() is MainFragment)
+        idleFor(2); assertTrue(main.fragments.single() is MainFragment)
     }
 
     @Test fun goesToMainAtOnce() {
