@@ -34,7 +34,5 @@ fun <T> HttpResponse.getData(clazz: Class<T>): T? = json()?.get("data")?.let { G
 
 object TokenHelper {
     /** The saved token ("token" in the app's preferences) without a leading "Bearer ". */
-    fun getTokenWithoutBearer(ctx: Context): String =
-        (ctx.getSharedPreferences(Constants.PACKAGE_NAME, Context.MODE_PRIVATE).getString("token", "") ?: "")
-            .removePrefix("Bearer ")
+    fun getTokenWithoutBearer(ctx: Context): String = (Kue(ctx).sp.getString("token", "") ?: "").removePrefix("Bearer ")
 }
