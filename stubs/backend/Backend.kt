@@ -13,8 +13,9 @@ import java.net.URLDecoder
 
 /**
  * One HTTP server on the loopback address. API paths are answered `{"code":0,"data":...}` (a
- * non-zero code with `msg` on bad input). The weather (`/api/weather/city/<code>`) and IP-location
- * (`/v1`) pages are reached by pointing the JVM's `http.proxyHost`/`http.proxyPort` at this server.
+ * non-zero code with `msg` on bad input), and the task web page (`/task.html`). The weather
+ * (`/api/weather/city/<code>`) and IP-location (`/v1`, by the caller's address) pages are reached
+ * by pointing the JVM's `http.proxyHost`/`http.proxyPort` at this server.
  */
 object Backend {
     private val gson = Gson()
@@ -26,6 +27,8 @@ object Backend {
     /** "province/city/county" ("province/city/" for a city with no counties) -> [name, address] rows. */
     private val stations: Map<String, List<List<String>>> = data("stations.json")
     private val weather: Map<String, JsonObject> = data("weather.json")
+    /** The caller's address -> its province and city. */
+    private val location: Map<String, Map<String, String>> = data("location.json")
 
     /**
      * The registration point of the API: path (as the app's relative `url`) -> handler of the form
@@ -62,12 +65,15 @@ object Backend {
                 path.startsWith(WEATHER) -> weather[path.removePrefix(WEATHER)]
                     ?.let { 200 to gson.toJson(mapOf("status" to 200, "message" to "success", "data" to it)) }
                     ?: (404 to gson.toJson(mapOf("status" to 404, "message" to "no such city")))
-                path == "/v1" -> 200 to text("location.json")
+                path == "/v1" -> ex.remoteAddress.address.hostAddress.let { ip ->
+                    location[ip]?.let { 200 to gson.toJson(mapOf("ip" to ip) + it) } ?: (404 to "no location for $ip")
+                }
+                path == "/task.html" -> 200 to text("task.html")
                 else -> routes[path.removePrefix("/")]?.let { 200 to it(params(ex)) } ?: (404 to fail("no such path"))
             }
         }.getOrElse { 500 to fail(it.toString()) }
         val bytes = body.toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", (if (path.endsWith(".html")) "text/html" else "application/json") + "; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -7,6 +7,7 @@ import com.ys.peaswalk.component.SplashAdFragment
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import service.IMineService
+import kotlin.concurrent.thread
 
 class MainActivity : BaseActivity(), HotStartBridge {
     private val router = KueRouter()
@@ -15,14 +16,15 @@ class MainActivity : BaseActivity(), HotStartBridge {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) router.replace("/app/splashAd")
-        // Its init caches the stored user
-        KueRouter.service<IMineService>("/mine/service")
+        // Its init caches the stored user; a first start stores a tourist user (blocking, so off the main thread)
+        KueRouter.service<IMineService>("/mine/service")?.let { thread { it.initUserTemp() } }
     }
 
     /** Hot start: a splash over the current page; its back() returns to it. */
     override fun onRestart() {
         super.onRestart()
-        router.push((KueRouter.build("/app/splashAd") as SplashAdFragment).apply { isHotstartBack = true })
+        // Left during a splash: that splash still runs, so no second one
+        if (supportFragmentManager.fragments.lastOrNull() !is SplashAdFragment) router.push((KueRouter.build("/app/splashAd") as SplashAdFragment).apply { isHotstartBack = true })
     }
 
     override fun onNewIntent(intent: Intent?) {

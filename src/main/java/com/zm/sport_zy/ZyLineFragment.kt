@@ -104,6 +104,7 @@ class ZyLineFragment: BaseFragment() {
 
     private fun loadInitialData() {
         viewModel.loadProvinceList()
+        viewModel.getCityName(requireContext())
     }
 
     private fun initLoadMore() {

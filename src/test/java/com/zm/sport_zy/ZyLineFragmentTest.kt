@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
@@ -73,8 +74,9 @@ class ZyLineFragmentTest {
     }
 
     @Test
-    fun opensOnFirstAreaPagesToTheEndCopiesAndGoesBack() {
+    fun opensOnFirstAreaAndLocatedCitysWeatherPagesToTheEndCopiesAndGoesBack() {
         wait(10, "陆家嘴滨江充电站")
+        assertTrue(TestSupport.idleUntil { ShadowLog.getLogsForTag(ZyLineFragment.TAG).any { it.msg == "当前温度=19" } })
         assertEquals(listOf("上海市", "上海市", "浦东新区"), picks())
         TestSupport.idleFor(1)
         assertEquals("浦东新区滨江大道2967号", text(R.id.tv_address_detail, rv.getChildAt(0)))
@@ -132,12 +134,12 @@ class ZyLineFragmentTest {
     }
 
     @Test
-    fun weatherLooksUpTheCityAndFallsBackToShanghai() {
+    fun weatherOfTheLocatedCityEachTemperatureBareAndFallsBackToShanghai() {
         TestSupport.backend()
         val ok = weather { getCityWeatherList().value != null }
-        assertEquals(CgjCityEntity("上海市", "上海市", "101020100", "22"), ok.getCityEntity().value)
+        assertEquals(CgjCityEntity("北京市", "北京市", "101010100", "19"), ok.getCityEntity().value)
         val days = ok.getCityWeatherList().value!!
-        assertEquals(CgjCityWeatherEntity("多云", "星期一", "2024-05-13", "25℃", "17℃"), days[0])
+        assertEquals(CgjCityWeatherEntity("多云", "星期二", "2024-05-14", "24℃", "14℃"), days[1])
         assertEquals(3, days.size)
         System.setProperty("http.proxyPort", "${ServerSocket(0).use { it.localPort }}")
         val fb = weather { getCityEntity().value != null }

@@ -11,9 +11,11 @@ import java.util.TimeZone
 
 object c {
     object i {
-        /** Adds a daily event at [hour] o'clock titled [title], with a reminder. */
+        /** Adds a daily event at [hour] o'clock titled [title], with a reminder, unless one has that title. */
         fun f(ctx: Context?, title: String, hour: Int) {
             val resolver = ctx!!.contentResolver
+            if (resolver.query(Events.CONTENT_URI, arrayOf(Events._ID), "${Events.TITLE} = ?", arrayOf(title), null)
+                    ?.use { it.moveToFirst() } == true) return
             val calendarId = resolver.query(Calendars.CONTENT_URI, arrayOf(Calendars._ID), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getLong(0) else null }
                 ?: addCalendar(ctx) ?: return

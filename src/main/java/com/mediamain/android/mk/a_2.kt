@@ -1,12 +1,15 @@
 package com.mediamain.android.mk
 
+import com.zm.common.Kue
+import configs.sp
+
 object a_2 {
-    /** The member (subscription) state SYHHelper reads. */
+    /** The member (subscription) state SYHHelper reads, kept in the app's preferences. */
     object a {
-        var isMember = false
+        val isMember get() = Kue.kue.sp.getBoolean("is_member", false)
 
         fun b(isMember: Boolean) {
-            this.isMember = isMember
+            Kue.kue.sp.edit().putBoolean("is_member", isMember).apply()
         }
     }
 }

@@ -17,11 +17,12 @@ import com.zm.common.router.KueRouter
 @Route(path = "/app/main")
 class MainFragment : BaseFragment() {
     private val tabs = NAV_TABS
-    private val menuIndexs = listOf(R.id.menu_tab1, R.id.menu_tab2, R.id.menu_tab3)
+    private val menuIndexs = listOf(R.id.menu_tab1, R.id.menu_tab2, R.id.menu_tab3, R.id.menu_tab4)
     private val menuIcons = mapOf(
         "/hw_run/myc/line" to R.drawable.ic_tab_line,
         "/hw_run/myc/top2details" to R.drawable.ic_tab_sign,
         "/hw_run/myc/topdetails" to R.drawable.ic_tab_details,
+        "/mine/main" to R.drawable.ic_tab_mine,
     )
     private val fragments = HashMap<String, Fragment>()
     private var nav: BottomNavigationView? = null
@@ -38,15 +39,20 @@ class MainFragment : BaseFragment() {
                 true
             }
         }
-        show(tabs[0].path)
     }
 
-    /** The tab page for path, created (hidden) if needed; null for no tab. */
+    /** Shows the selected tab (the first, or the one restored with the view's state). */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        show(tabs[menuIndexs.indexOf(nav!!.selectedItemId)].path)
+    }
+
+    /** The tab page for path: the one the fragment manager restored, else created (hidden); null for no tab. */
     fun getBottomNavigationFragment(path: String): Fragment? {
         if (tabs.none { it.path == path }) return null
         return fragments.getOrPut(path) {
-            (KueRouter.build(path) as Fragment).also {
-                childFragmentManager.beginTransaction().add(R.id.main_container, it).hide(it).commitNowAllowingStateLoss()
+            childFragmentManager.findFragmentByTag(path) ?: (KueRouter.build(path) as Fragment).also {
+                childFragmentManager.beginTransaction().add(R.id.main_container, it, path).hide(it).commitNowAllowingStateLoss()
             }
         }
     }

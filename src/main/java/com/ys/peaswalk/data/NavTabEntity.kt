@@ -8,4 +8,5 @@ val NAV_TABS = listOf(
     NavTabEntity("/hw_run/myc/line", "充电"),
     NavTabEntity("/hw_run/myc/top2details", "打卡"),
     NavTabEntity("/hw_run/myc/topdetails", "详情"),
+    NavTabEntity("/mine/main", "我的"),
 )

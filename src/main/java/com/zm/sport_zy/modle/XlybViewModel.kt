@@ -108,8 +108,8 @@ class XlybViewModel : ViewModel() {
                             val hightcStr:String
                             val  lowcStr:String
 
-                            // Keeps only the text after the first space; with more spaces, only
-                            // the second piece is kept.
+                            // Each temperature keeps only the text after its first space; with more
+                            // spaces, only the second piece is kept.
                             if(hightc.contains(" ")){
                                 val split = hightc.split(" ");
                                 hightcStr = split[1]
@@ -117,7 +117,7 @@ class XlybViewModel : ViewModel() {
                                 hightcStr = hightc
                             }
 
-                            if(hightc.contains(" ")){
+                            if(lowc.contains(" ")){
                                 val split = lowc.split(" ");
                                 lowcStr = split[1]
                             }else{

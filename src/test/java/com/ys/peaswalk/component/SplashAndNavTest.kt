@@ -23,6 +23,8 @@ import com.zm.lib_ad.SYHHelper
 import com.zm.lib_ad.resetAds
 import com.zm.sport_zy.fragment.Top2DetailsFragment
 import configs.Constants
+import configs.sp
+import com.zm.common.Kue
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -76,7 +78,7 @@ class SplashAndNavTest {
 
     @Test fun goesToMainAtOnce() {
         listOf({ Constants.DYNAMIC_REVIEW_STATE = true }, { SYHHelper.enabled = false }, { AdConfigManager.black = true },
-            { AdConfigManager.validScripts.clear() }, {}).forEachIndexed { i, set ->
+            { AdConfigManager.validScripts.clear() }, {}, { Kue.kue.sp.edit().putBoolean("is_member", true).commit() }).forEachIndexed { i, set ->
             resetAds(); set()
             start { if (i == 4) AdConfigManager.validScripts.clear() }
             assertTrue(idleUntil { top() is MainFragment })
@@ -84,8 +86,11 @@ class SplashAndNavTest {
     }
 
     @Test fun hotStartReturns() {
-        val c = start(); idleFor(6)
+        val c = start()
+        // left during the first splash: no second one
+        c.pause().stop().restart().start().resume(); idleFor(6)
         val main = top()
+        assertEquals(0, main.parentFragmentManager.backStackEntryCount)
         val pushes = mutableListOf<Any>()
         LiveEventBus.get<Any>("PUSHGO").observeForever { pushes += it }
         HotStartLiveData.value = false
@@ -104,7 +109,7 @@ class SplashAndNavTest {
     @Test fun bottomNavigationService() {
         val s = KueRouter.service<OnBottomNavigationSelected>("/main/service")!!
         val p = "/hw_run/myc/top2details"
-        start()
+        val c = start()
         assertNull(s.getBottomNavigationFragment(p) ?: s.switchFragment(p))
         idleFor(6)
         val f = s.getBottomNavigationFragment(p)!!
@@ -120,5 +125,9 @@ class SplashAndNavTest {
         MainMenuSkinnable(nav, listOf(NavTabEntity("/a?b=1", "A"), NavTabEntity("/b", "B")), listOf(R.id.menu_tab1, R.id.menu_tab2),
             mapOf("/a" to d)).apply(SkinResources())
         assertEquals(listOf("A" to d, "B" to g), tabs().take(2))
+        // recreated (e.g. rotation): the restored tab pages, the selected one shown
+        c.recreate(); idleFor(0)
+        val pages = top().childFragmentManager.fragments
+        assertTrue(pages.size == 2 && pages.single { it.isVisible } is Top2DetailsFragment)
     }
 }

@@ -7,8 +7,9 @@ import android.view.View
 import android.widget.*
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import com.ys.module.mine.repository.UserDatabaseHelper
+import com.ys.peaswalk.TestSupport
 import com.ys.peaswalk.TestSupport.idleUntil
-import com.zm.common.BaseActivity
+import com.zm.common.router.KueRouter
 import com.zm.common.util.ScreenUtils
 import com.zm.sport_zy.R
 import configs.Constants
@@ -25,12 +26,18 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class MyDialogFragmentTest {
     private val dao get() = UserDatabaseHelper.getInstance().getUserDatabase().userInfoDao()
-    private val act by lazy { Robolectric.buildActivity(BaseActivity::class.java).setup().get() }
+    private val act by lazy { TestSupport.launch().also { TestSupport.idleFor(7) } }
     private lateinit var v: View
 
+    /** The card as the details page's share button shows it. */
     private fun show(u: UserInfoEntity) {
+        act
         thread { dao.deleteAll(); dao.insert(u) }.join()
-        val f = MyDialogFragment().apply { show(act.supportFragmentManager, null) }
+        KueRouter().push("/hw_run/myc/topdetails")
+        TestSupport.idleFor(1)
+        act.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.share).performClick()
+        TestSupport.idleFor(0)
+        val f = act.supportFragmentManager.fragments.last() as MyDialogFragment
         assertTrue(idleUntil { f.view?.findViewById<TextView>(R.id.hw_share_name)?.text == u.user_name })
         v = f.requireView()
     }

@@ -8,5 +8,5 @@ object WxPayHelper {
     /** The app id registered with WeChat (a setting). */
     const val APP_ID = "wx0000000000000000"
 
-    fun getIWXAPI(): IWXAPI = WXAPIFactory.createWXAPI(BaseApplication.app, APP_ID, true)
+    fun getIWXAPI(): IWXAPI = WXAPIFactory.createWXAPI(BaseApplication.app, APP_ID, true).apply { registerApp(APP_ID) }
 }

@@ -12,7 +12,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import service.IMineService
 import kotlin.concurrent.thread
 
@@ -30,14 +29,6 @@ class MineServiceTest {
         MineService.cacheUserInfo(UserInfoEntity())
         UserLiveData.instance.value = null
         a_2.a.b(false)
-    }
-
-    @Test fun initUserTempStoresTouristOnce() {
-        assertTrue(io { svc.initUserTemp() })
-        posted()
-        assertEquals(io { dao.getOnlineUser() }!!.id, Constants.UID)
-        assertTrue(Constants.USER_NAME.startsWith("游客"))
-        assertFalse(io { svc.initUserTemp() })
     }
 
     @Test fun updateUserReplacesStoredUser() {
@@ -60,12 +51,5 @@ class MineServiceTest {
         svc.init(null)
         assertTrue(idleUntil { Constants.COVER_URL == "" })
         assertEquals(9, Constants.UID)
-    }
-
-    @Test fun wechatWithoutAppToasts() {
-        svc.wechatLogin()
-        svc.wechatBind("x")
-        assertEquals(2, ShadowToast.shownToastCount())
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,28 +3,27 @@ package com.zm.module.task.component
 import android.Manifest.permission.READ_CALENDAR
 import android.Manifest.permission.WRITE_CALENDAR
 import android.content.Context
+import android.app.Activity.RESULT_OK
 import android.content.Intent
+import android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES
+import android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS
+import android.net.Uri
 import android.provider.CalendarContract.Calendars
 import android.provider.CalendarContract.Events
 import android.widget.FrameLayout
 import ad.repository.AdConfigManager
-import androidx.fragment.app.Fragment
-import com.mediamain.android.xd.a_2
-import com.tbruyelle.rxpermissions2.RxPermissions
+import com.ys.peaswalk.TestSupport
+import com.ys.peaswalk.TestSupport.idleFor
 import com.ys.peaswalk.TestSupport.idleUntil
-import com.zm.common.BaseActivity
 import com.zm.common.BaseApplication.Companion.app
 import com.zm.common.router.KueRouter
 import com.zm.module.task.R
-import com.zm.module.task.viewmodel.GameViewModel
 import configs.Constants
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
@@ -32,22 +31,19 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
+/** The task page as the app opens it: its web page's calls to the handlers, its calendar request. */
 @RunWith(RobolectricTestRunner::class)
 class TaskBridgeTest {
-    private lateinit var act: BaseActivity
-    private val frag = Fragment()
-    private lateinit var root: FrameLayout
-    private lateinit var w: ZmX5WebView
-    private val lz = lazy { GameViewModel() }
-    private val vm by lz
-
-    @Before
-    fun setUp() {
-        act = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        act.supportFragmentManager.beginTransaction().add(frag, "f").commitNow()
-        root = FrameLayout(act)
-        w = ZmX5WebView(act)
+    private val act by lazy { TestSupport.launch().also { idleFor(7) } }
+    private fun open(): FrameLayout {
+        val fm = act.supportFragmentManager
+        KueRouter().push("/task/main"); idleFor(1)
+        return fm.fragments.last().requireView() as FrameLayout
     }
+    private val root by lazy { open() }
+    private val w get() = root.findViewById<ZmX5WebView>(R.id.task_web)
+    private fun last() = shadowOf(w).lastEvaluatedJavascript ?: ""
+    private var calls = 0
 
     @After
     fun tearDown() {
@@ -56,123 +52,117 @@ class TaskBridgeTest {
         AdConfigManager.black = false
     }
 
-    fun idle() = shadowOf(act.mainLooper).idle()
-    fun last(v: ZmX5WebView = w) = shadowOf(v).lastEvaluatedJavascript ?: ""
-
-    // h called as a page would: its answer or null
-    fun ask(h: ZmX5WebView.WVJBHandler<Any, Any>, data: String?, v: ZmX5WebView = ZmX5WebView(act)): String? {
-        v.registerHandler("h", h)
-        (shadowOf(v).getJavascriptInterface("WVJBInterface") as ZmX5WebView).notice("h", data, "1")
-        idle()
-        return last(v).substringAfter("Native(", "").dropLast(1).takeIf { it.isNotEmpty() }
-            ?.let { JSONObject(it).optString("responseData") }
+    /** Calls handler [name] as the page does: its answer, or null when none comes. */
+    private fun ask(name: String, data: String? = null): String? {
+        val id = "${++calls}"
+        (shadowOf(w).getJavascriptInterface("WVJBInterface") as ZmX5WebView).notice(name, data, id)
+        idleFor(0)
+        return JSONObject(last().substringAfter("Native(", "{}").removeSuffix(")"))
+            .takeIf { it.optString("responseId") == id }?.optString("responseData")
     }
 
     @Test
-    fun pageCallReachesHandlerAndResultGoesBack() {
-        w.registerHandler("echo", object : ZmX5WebView.WVJBHandler<Any, Any> {
-            override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any>) = callback.onResult("$data!")
-        })
-        val js = shadowOf(w).getJavascriptInterface("WVJBInterface") as ZmX5WebView
-        js.notice("none", "x", "1")
-        js.notice("echo", "x", null)
-        idle()
-        assertEquals("", last())
-        js.notice("echo", "x", "7")
-        idle()
-        assertTrue(last().contains("""_handleMessageFromNative({"responseId":"7","responseData":"x!"})"""))
-        w.callHandler("cb", 5)
-        idle()
-        assertTrue(last().contains("""{"handlerName":"cb","data":5}"""))
+    fun unknownCallsGoUnansweredAndStoredValuesByKeySuffix() {
+        assertNull(ask("none"))
+        app.getSharedPreferences(Constants.PACKAGE_NAME, Context.MODE_PRIVATE).edit().putInt("a", 3)
+            .putLong("b", 4L).putBoolean("c", true).putFloat("d", 1.5f).putString("s", "v")
+            .putString("token", "Bearer tk").commit()
+        val got = listOf("a_int", "b_long", "c_boolean", "d_float", "s", "z", "SAVE_TOKEN")
+            .map { ask("sharedPrefsValue", """{"key":"$it"}""") }
+        assertEquals(listOf("3", "4", "true", "1.5", "v", "-1", "tk"), got)
+        assertNull(ask("sharedPrefsValue", "not json"))
     }
 
     @Test
     fun inviteCodeSharedOrToastedOrIgnoredWithoutContext() {
-        val h = InviteCodeHandler<Any, Any>(lz, this::vm)
+        root
+        shadowOf(app).clearNextStartedActivities()
         Constants.INVITE_CODE = "AB12"
-        assertEquals("1", ask(h, null))
+        assertEquals("1", ask("inviteCode"))
         val sent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sent.action)
         assertTrue(sent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals("AB12", sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         Constants.INVITE_CODE = ""
-        assertEquals("1", ask(h, null))
+        assertEquals("1", ask("inviteCode"))
         assertEquals("用户邀请码为空", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
         KueRouter.context = null
-        assertNull(ask(h, null))
+        assertNull(ask("inviteCode"))
+    }
+
+    private fun closeAd() {
+        (root.getChildAt(1) as FrameLayout).getChildAt(1).performClick()
+        idleFor(0)
     }
 
     @Test
-    fun sharedPrefsValueByKeySuffix() {
-        app.getSharedPreferences(Constants.PACKAGE_NAME, Context.MODE_PRIVATE).edit().putInt("a", 3)
-            .putLong("b", 4L).putBoolean("c", true).putFloat("d", 1.5f).putString("s", "v")
-            .putString("token", "Bearer tk").commit()
-        val got = listOf("a_int", "b_long", "c_boolean", "d_float", "s", "z", "SAVE_TOKEN")
-            .map { ask(SharedPrefsValueHandler, """{"key":"$it"}""") }
-        assertEquals(listOf("3", "4", "true", "1.5", "v", "-1", "tk"), got)
-        assertNull(ask(SharedPrefsValueHandler, "not json"))
-    }
-
-    fun closeAd() {
-        (root.getChildAt(0) as FrameLayout).getChildAt(1).performClick()
-        idle()
-    }
-
-    @Test
-    fun signInVideoAdShowsAdAndCallsPageOnReward() {
-        assertEquals("1", ask(SignInVideoAdHandler<Any, Any>(frag, root, w), "{}", w))
+    fun videoAdsShowInThePageAndCallItBackUnlessBlackListed() {
+        assertEquals("1", ask("signInVideoAd", "{}"))
         assertEquals("正在加载视频", ShadowToast.getTextOfLatestToast())
         closeAd()
         assertTrue(last().contains("""{"handlerName":"signInVideoAdCallback"}"""))
-    }
-
-    @Test
-    fun taskVideoAdNeedsTaskIdAndBlackConfigSkipsAds() {
-        val h = TaskVideoAdHandler<Any, Any>(frag, root, w)
-        assertEquals("0", ask(h, "{}"))
-        assertEquals("1", ask(h, """{"taskId":9}""", w))
+        assertEquals("0", ask("taskVideoAd", "{}"))
+        assertEquals("1", ask("taskVideoAd", """{"taskId":9}"""))
         closeAd()
         assertTrue(last().contains("""{"handlerName":"videoAdCallback","data":9}"""))
         AdConfigManager.black = true
-        assertNull(ask(TaskVideoAdHandler<Any, Any>(frag, root, w), """{"taskId":9}"""))
-        assertNull(ask(SignInVideoAdHandler<Any, Any>(frag, root, w), "{}"))
-        assertEquals(0, root.childCount)
+        assertNull(ask("taskVideoAd", """{"taskId":9}"""))
+        assertNull(ask("signInVideoAd", "{}"))
+        assertEquals(1, root.childCount)
     }
 
-    private val all get() = shadowOf(app.contentResolver).insertStatements
-    private val inserts get() = all.filter { it.uri == Events.CONTENT_URI }
+    private val inserts get() = shadowOf(app.contentResolver).insertStatements.filter { it.uri == Events.CONTENT_URI }
+
+    /** The page's calendar request answered with [grants], as the system answers it. */
+    private fun answer(vararg grants: Int) {
+        val asked = shadowOf(act).lastRequestedPermission
+        assertEquals(listOf(READ_CALENDAR, WRITE_CALENDAR), asked.requestedPermissions.toList())
+        shadowOf(act).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, RESULT_OK,
+            Intent().putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions).putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, grants))
+        idleFor(0)
+    }
 
     @Test
-    fun grantedCalendarAddsTwoDailyEvents() {
-        shadowOf(app).grantPermissions(READ_CALENDAR, WRITE_CALENDAR)
-        // a calendar exists (the shadow's insert uri would have no id)
+    fun grantedCalendarAddsTwoDailyEventsOnce() {
+        // a calendar exists (the shadow's insert uri would have no id); the events are those inserted
         shadowOf(app.contentResolver).setCursor(Calendars.CONTENT_URI, object : BaseCursor() {
             override fun moveToFirst() = true
             override fun getLong(i: Int) = 1L
             override fun close() {}
         })
-        CalendarPermissionResult(RxPermissions(act))(listOf(a_2(READ_CALENDAR, true, true), a_2(WRITE_CALENDAR, true, true)))
+        shadowOf(app.contentResolver).setCursor(Events.CONTENT_URI, object : BaseCursor() {
+            var title: String? = null
+            override fun setQuery(uri: Uri, p: Array<String>?, s: String?, args: Array<String>?, o: String?) { title = args!![0] }
+            override fun moveToFirst() = inserts.any { it.contentValues.getAsString(Events.TITLE) == title }
+            override fun close() {}
+        })
+        root
+        shadowOf(app).grantPermissions(READ_CALENDAR, WRITE_CALENDAR)
+        answer(0, 0)
         assertTrue(idleUntil { inserts.size == 2 })
         val name = app.getString(R.string.project_name)
         assertEquals(listOf(8, 15), inserts.map {
             assertTrue(it.contentValues.getAsString(Events.TITLE).contains("【$name】"))
             Calendar.getInstance().apply { timeInMillis = it.contentValues.getAsLong(Events.DTSTART) }.get(Calendar.HOUR_OF_DAY)
         })
+        open()
+        Thread.sleep(300)
+        assertEquals(2, inserts.size)
     }
 
     @Test
-    fun calendarDeniedOrNotFullyGrantedAddsNothing() {
-        val r = CalendarPermissionResult(RxPermissions(act))
-        r(listOf(a_2(READ_CALENDAR, true, true)))
-        shadowOf(app).grantPermissions(READ_CALENDAR, WRITE_CALENDAR)
-        r(listOf(a_2(READ_CALENDAR, true, true), a_2(WRITE_CALENDAR, false, true)))
-        r(listOf(a_2(WRITE_CALENDAR, false, false)))
+    fun calendarDeniedLogsAndAddsNothing() {
+        root
+        answer(-1, -1)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(WRITE_CALENDAR, true)
+        open()
+        answer(0, -1)
         PermissionErrorLogger(RuntimeException())
         Thread.sleep(300)
-        assertEquals(0, all.size)
+        assertEquals(0, shadowOf(app.contentResolver).insertStatements.size)
         assertEquals(
-            listOf("requestPermission onFailure", "requestPermission onFailureWithNeverAsk", "requestPermission onError"),
+            listOf("requestPermission onFailureWithNeverAsk", "requestPermission onFailure", "requestPermission onError"),
             ShadowLog.getLogsForTag("Permissions").map { it.msg })
     }
 }
