@@ -28,7 +28,7 @@ class StartRunner {
         val nav = main.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         for (i in 0 until nav.menu.size()) {
             nav.selectedItemId = nav.menu.getItem(i).itemId
-            TestSupport.idleUntil { texts(main.requireView()).size > 8 }
+            TestSupport.idleUntil { texts(main.requireView()).size > 9 }
             show(main.childFragmentManager.fragments.first { it.isVisible })
         }
     }
