@@ -24,7 +24,8 @@ class MainActivity : BaseActivity(), HotStartBridge {
     override fun onRestart() {
         super.onRestart()
         // Left during a splash: that splash still runs, so no second one
-        if (supportFragmentManager.fragments.lastOrNull() !is SplashAdFragment) router.push((KueRouter.build("/app/splashAd") as SplashAdFragment).apply { isHotstartBack = true })
+        if (supportFragmentManager.fragments.lastOrNull() is SplashAdFragment) return
+        router.push((KueRouter.build("/app/splashAd") as SplashAdFragment).apply { isHotstartBack = true })
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -54,7 +54,7 @@ class MinePagesTest {
         assertEquals(Constants.BASE_URL + "task.html", shadowOf(web).lastLoadedUrl)
         // a later start keeps the stored user
         val id = storedId()
-        TestSupport.launch(); idleFor(1)
+        TestSupport.launch(); Thread.sleep(500); idleFor(1)
         assertEquals(id, storedId())
     }
 
