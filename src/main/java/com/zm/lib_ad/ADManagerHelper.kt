@@ -120,7 +120,7 @@ object ADManagerHelper {
             Log.e(logTag, "已关闭订阅广告")
             return
         }
-        AdViewFactory.requestAd(adName)?.observe(owner, ViewAdObserver(view))
+        AdViewFactory.requestAd(adName)?.observe(owner, ViewAdObserver(view, callBack))
     }
 
     fun showSplashAd(adName: String, infoCallBack: ((a_2?) -> Unit) = {}) {
@@ -201,12 +201,12 @@ object ADManagerHelper {
         }
     }
 
-    class ViewAdObserver(private val group: ViewGroup) :
+    class ViewAdObserver(private val group: ViewGroup, private val callBack: (a_2?) -> Unit) :
         Observer<AdInfo> {
         override fun onChanged(info: AdInfo?) {
             if (info != null && info.success) {
                 val view = AdPoolFactory.loadAd(info, group)
-                a_2().d(view)
+                a_2().apply { d(view) }.let(callBack)
                 Log.e(logTag, "已打开订阅广告")
             } else {
                 Log.e(logTag, "广告加载失败success=${info?.success}==sspName=${info?.sspName}==session=${info?.session}")

@@ -64,17 +64,17 @@ class ADManagerHelperTest {
         assertSame(ad(), calls.single()); ad()!!.destroy()
         H.showViewAd(ok, a) { i: AdInfo -> calls += i.sspName }; idleFor(0)
         assertEquals(ok, calls[1]); assertNull(ad())
-        H.showManagerAd(ok, a, box); idleFor(0)
-        assertNotNull(ad()); ad()!!.destroy()
+        H.showManagerAd(ok, a, box) { calls += it!!.getAdView()!! }; idleFor(0)
+        assertSame(ad(), calls[2]); ad()!!.destroy()
         listOf("none", ok).forEach {
             H.showViewAd(it, a, box) { v: AdView -> calls += v }
             H.showViewAd(it, a) { i: AdInfo -> calls += i }
             H.showManagerAd(it, a, box); idleFor(0)
             SYHHelper.enabled = false
         }
-        assertEquals(2, calls.size); assertNull(ad())
+        assertEquals(3, calls.size); assertNull(ad())
         H.showViewAd(ok, a, box, r, c) { calls += it }
-        assertEquals(listOf("r", "c"), calls.drop(2))
+        assertEquals(listOf("r", "c"), calls.drop(3))
     }
 
     @Test fun showAdViewCall() {

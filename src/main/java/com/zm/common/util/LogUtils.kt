@@ -6,7 +6,7 @@ object LogUtils {
     class Logger(private val tag: String) {
         fun i(msg: String) { Log.i(tag, msg) }
         fun d(msg: String) { Log.d(tag, msg) }
-        fun e(msg: String) { Log.e(tag, msg) }
+        fun e(msg: String, error: Throwable? = null) { Log.e(tag, msg, error) }
     }
 
     fun tag(t: String) = Logger(t)

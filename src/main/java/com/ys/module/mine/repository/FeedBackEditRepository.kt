@@ -12,7 +12,7 @@ import java.io.File
 /**
  * Sends feedback and uploads its image; each answer is posted into [liveData].
  */
-class FeedBackEditRepository(private val liveData: MutableLiveData<FeedBackEditEntity>) {
+class FeedBackEditRepository(var liveData: MutableLiveData<FeedBackEditEntity>) {
 
     fun sendFeedBack(content: String, way: String, imgUrl: String) {
         post("feedback/submit", mapOf("content" to content, "way" to way, "img_url" to imgUrl))

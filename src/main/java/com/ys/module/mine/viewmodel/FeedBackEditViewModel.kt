@@ -15,7 +15,7 @@ class FeedBackEditViewModel : ViewModel(){
     private var feedBackLiveData = MutableLiveData<FeedBackEditEntity>()
 
     /**
-     * The repository publishes its results into the LiveData it is given here.
+     * The repository publishes its results into the LiveData it is given here or by the setter.
      */
     private val feedBackRepository: FeedBackEditRepository = FeedBackEditRepository(
         feedBackLiveData
@@ -40,6 +40,7 @@ class FeedBackEditViewModel : ViewModel(){
 
     fun setFeedBackLiveData(feedBackLiveData: MutableLiveData<FeedBackEditEntity>) {
         this.feedBackLiveData = feedBackLiveData
+        feedBackRepository.liveData = feedBackLiveData
     }
 
     fun uploadImage(item: ImageItem) {

@@ -6,6 +6,6 @@ object PermissionErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         val logger = a_2.q("Permissions")
 
-        logger.e("requestPermission onError")
+        logger.e("requestPermission onError", error)
     }
 }
