@@ -8,7 +8,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.mediamain.android.xd.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +31,19 @@ public class RxPermissions {
     }
 
     /** One result a permission: a granted one at once, the others once the system answers the request. */
-    public Observable<a_2> requestEach(String... permissions) {
-        List<Observable<a_2>> results = new ArrayList<>();
+    public Observable<Permission> requestEach(String... permissions) {
+        List<Observable<Permission>> results = new ArrayList<>();
         List<String> ask = new ArrayList<>();
         for (String permission : permissions) {
-            if (isGranted(permission)) results.add(Observable.just(new a_2(permission, true, false)));
+            if (isGranted(permission)) results.add(Observable.just(new Permission(permission, true, false)));
             else ask.add(permission);
         }
         if (!ask.isEmpty()) {
-            ReplaySubject<a_2> answers = ReplaySubject.create();
+            ReplaySubject<Permission> answers = ReplaySubject.create();
             activity.getActivityResultRegistry().register("RxPermissions" + System.nanoTime(),
                     new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
                         for (String permission : ask) {
-                            answers.onNext(new a_2(permission, Boolean.TRUE.equals(granted.get(permission)),
+                            answers.onNext(new Permission(permission, Boolean.TRUE.equals(granted.get(permission)),
                                     activity.shouldShowRequestPermissionRationale(permission)));
                         }
                         answers.onComplete();

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import base.AdView
 import base.data.AdStatusWatcher
 import base.repository.AdInfo
-import com.mediamain.android.te.a_2
+import com.mediamain.android.ad.AdViewManager
 import magicx.ad.view.ks.KsSplashHelper
 
 object ADManagerHelper {
@@ -91,7 +91,7 @@ object ADManagerHelper {
         view: ViewGroup,
         showCallBack: () -> Unit = {},
         closeCallBack: () -> Unit = {},
-        adViewCallback: ((a_2) -> Unit) = {}
+        adViewCallback: ((AdViewManager) -> Unit) = {}
     ) {
 
         // Unlike showAd, this returns with ads disabled without calling any callback.
@@ -102,9 +102,9 @@ object ADManagerHelper {
             adView?.onAdShow { showCallBack() }
             adView?.onAdClose { closeCallBack() }
 
-            // adViewCallback gets a new a_2 even when loadAd returned null. It is skipped only
+            // adViewCallback gets a new manager even when loadAd returned null. It is skipped only
             // when loading throws.
-            a_2().apply { d(adView) }.let(adViewCallback)
+            AdViewManager().apply { d(adView) }.let(adViewCallback)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -114,7 +114,7 @@ object ADManagerHelper {
         adName: String,
         owner: LifecycleOwner,
         view: ViewGroup,
-        callBack: ((a_2?) -> Unit) = {}
+        callBack: ((AdViewManager?) -> Unit) = {}
     ) {
         if (!SYHHelper.isAdEnabled()) {
             Log.e(logTag, "已关闭订阅广告")
@@ -123,7 +123,7 @@ object ADManagerHelper {
         AdViewFactory.requestAd(adName)?.observe(owner, ViewAdObserver(view, callBack))
     }
 
-    fun showSplashAd(adName: String, infoCallBack: ((a_2?) -> Unit) = {}) {
+    fun showSplashAd(adName: String, infoCallBack: ((AdViewManager?) -> Unit) = {}) {
         AdViewFactory.requestSplash(adName).watch(SplashAdObserver(infoCallBack))
     }
 
@@ -196,17 +196,17 @@ object ADManagerHelper {
     }
 
     abstract class AdViewCallback {
-        open fun onAdView(adViewManager: a_2?) {
+        open fun onAdView(adViewManager: AdViewManager?) {
 
         }
     }
 
-    class ViewAdObserver(private val group: ViewGroup, private val callBack: (a_2?) -> Unit) :
+    class ViewAdObserver(private val group: ViewGroup, private val callBack: (AdViewManager?) -> Unit) :
         Observer<AdInfo> {
         override fun onChanged(info: AdInfo?) {
             if (info != null && info.success) {
                 val view = AdPoolFactory.loadAd(info, group)
-                a_2().apply { d(view) }.let(callBack)
+                AdViewManager().apply { d(view) }.let(callBack)
                 Log.e(logTag, "已打开订阅广告")
             } else {
                 Log.e(logTag, "广告加载失败success=${info?.success}==sspName=${info?.sspName}==session=${info?.session}")
@@ -218,10 +218,10 @@ object ADManagerHelper {
     /**
      * Calls back on every change, including null or failed info, so the callback must handle both.
      */
-    class SplashAdObserver(private val callBack: ((a_2?) -> Unit)) :
+    class SplashAdObserver(private val callBack: ((AdViewManager?) -> Unit)) :
         AdStatusWatcher<AdInfo> {
         override fun onChanged(info: AdInfo?) {
-            a_2().apply {
+            AdViewManager().apply {
                 c(info)
                 callBack(this)
             }

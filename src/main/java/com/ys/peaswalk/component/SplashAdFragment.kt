@@ -16,9 +16,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mediamain.android.ad.AdViewManager
 import com.mediamain.android.app.HotStartBridge
-import com.mediamain.android.bk.GlobalScope
-import com.mediamain.android.bk.delay
-import com.mediamain.android.bk.launch
 import com.mediamain.android.track.PageTracker
 import com.umeng.analytics.MobclickAgent
 import com.ys.peaswalk.R
@@ -29,6 +26,9 @@ import com.zm.lib_ad.ADManagerHelper
 import com.zm.lib_ad.SYHHelper
 import configs.APP_MAIN
 import configs.Constants
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Route(path = "/app/splashAd")
 class SplashAdFragment : BaseFragment() {

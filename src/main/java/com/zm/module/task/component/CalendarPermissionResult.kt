@@ -2,45 +2,38 @@ package com.zm.module.task.component
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.mediamain.android.bk.c1
-import com.mediamain.android.bk.f
-import com.mediamain.android.bk.t1
 import com.mediamain.android.gm.b
-import com.mediamain.android.qg.t
-import com.mediamain.android.xd.a_2
+import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.common.BaseActivity
+import com.zm.common.util.LogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-internal class CalendarPermissionResult(private val rxPermissions: RxPermissions) : (List<a_2>) -> Unit {
-    override fun invoke(permissions: List<a_2>) {
+internal class CalendarPermissionResult(private val rxPermissions: RxPermissions) : (List<Permission>) -> Unit {
+    override fun invoke(permissions: List<Permission>) {
         var isSuccess = true
         for (permission in permissions) {
-            if (!permission.b) {
-                if (permission.c) {
-                    for (value in t.k(permission.a)) {
-                        com.mediamain.android.bm.a_2.q("Calendar").e("requestPermission onFailure$value")
-                    }
-                    val logger = com.mediamain.android.bm.a_2.q("Permissions")
-                    logger.e("requestPermission onFailure")
+            if (!permission.granted) {
+                if (permission.shouldShowRequestPermissionRationale) {
+                    LogUtils.tag("Calendar").e("requestPermission onFailure${permission.name}")
+                    LogUtils.tag("Permissions").e("requestPermission onFailure")
                 } else {
-                    for (value in t.k(permission.a)) {
-                        com.mediamain.android.bm.a_2.q("Calendar").e("requestPermission onFailureWithNeverAsk$value")
-                    }
-                    val logger = com.mediamain.android.bm.a_2.q("Permissions")
-                    logger.e("requestPermission onFailureWithNeverAsk")
+                    LogUtils.tag("Calendar").e("requestPermission onFailureWithNeverAsk${permission.name}")
+                    LogUtils.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
                 }
                 isSuccess = false
                 break
             }
         }
         if (isSuccess) {
-            val logger = com.mediamain.android.bm.a_2.q("Calendar")
-            logger.d("requestPermission onSuccess")
+            LogUtils.tag("Calendar").d("requestPermission onSuccess")
             if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)) {
                 val hasCalendarEvent = b.m0.n0(
                     BaseActivity.activity,
-                    b.m0.F()
-                ) && b.m0.n0(BaseActivity.activity, b.m0.e0())
+                    Manifest.permission.READ_CALENDAR
+                ) && b.m0.n0(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 val isRevoked =
                     rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR) || rxPermissions.isRevoked(
                         Manifest.permission.WRITE_CALENDAR
@@ -55,7 +48,7 @@ internal class CalendarPermissionResult(private val rxPermissions: RxPermissions
                     )
                 if (hasCalendarEvent && !isRevoked && !denied) {
                     // Calendar access is fully granted: add the reminder entries in a coroutine
-                    f.f(t1.a, c1.g()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         CalendarReminderTask.run()
                     }
                 }

@@ -1,14 +1,13 @@
 package com.zm.module.task.component
 
-import com.mediamain.android.pg.o
-import com.mediamain.android.ph.n
 import com.zm.common.router.KueRouter
 import com.zm.common.util.ToastUtils
 import com.zm.module.task.viewmodel.GameViewModel
 import configs.Constants
+import kotlin.reflect.KProperty
 
 class InviteCodeHandler<T, R>(
-    private val viewModel: o, private val viewModelMetadata: n
+    private val viewModel: Lazy<*>, private val viewModelMetadata: KProperty<*>
 ) :  ZmX5WebView.WVJBHandler<Any, Any> {
 
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any>) {

@@ -1,11 +1,9 @@
 package com.zm.module.task.component
 
-import com.mediamain.android.bm.a_2
+import com.zm.common.util.LogUtils
 
 object PermissionErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        val logger = a_2.q("Permissions")
-
-        logger.e("requestPermission onError", error)
+        LogUtils.tag("Permissions").e("requestPermission onError", error)
     }
 }

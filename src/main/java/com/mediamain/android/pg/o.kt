@@ -1,3 +1,0 @@
-package com.mediamain.android.pg
-
-typealias o = Lazy<*>

@@ -1,3 +1,0 @@
-package com.mediamain.android.ph
-
-typealias n = kotlin.reflect.KProperty<*>
