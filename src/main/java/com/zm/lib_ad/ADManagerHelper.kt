@@ -104,7 +104,7 @@ object ADManagerHelper {
 
             // adViewCallback gets a new manager even when loadAd returned null. It is skipped only
             // when loading throws.
-            AdViewManager().apply { d(adView) }.let(adViewCallback)
+            AdViewManager().apply { setAdView(adView) }.let(adViewCallback)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -206,7 +206,7 @@ object ADManagerHelper {
         override fun onChanged(info: AdInfo?) {
             if (info != null && info.success) {
                 val view = AdPoolFactory.loadAd(info, group)
-                AdViewManager().apply { d(view) }.let(callBack)
+                AdViewManager().apply { setAdView(view) }.let(callBack)
                 Log.e(logTag, "已打开订阅广告")
             } else {
                 Log.e(logTag, "广告加载失败success=${info?.success}==sspName=${info?.sspName}==session=${info?.session}")
@@ -222,7 +222,7 @@ object ADManagerHelper {
         AdStatusWatcher<AdInfo> {
         override fun onChanged(info: AdInfo?) {
             AdViewManager().apply {
-                c(info)
+                setAdInfo(info)
                 callBack(this)
             }
         }

@@ -1,6 +1,6 @@
 package com.zm.lib_ad
 
-import com.mediamain.android.mk.a_2
+import com.mediamain.android.member.MemberHelper
 
 object SYHHelper {
     /** The ad switch. */
@@ -9,5 +9,5 @@ object SYHHelper {
     fun isEnabled(): Boolean = enabled
 
     /** Ads show when the switch is on and the user is not a member. */
-    fun isAdEnabled(): Boolean = enabled && !a_2.a.isMember
+    fun isAdEnabled(): Boolean = enabled && !MemberHelper.isMember
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import base.AdView
 import base.repository.AdInfo
-import com.mediamain.android.mk.a_2
+import com.mediamain.android.member.MemberHelper
 import com.ys.module.mine.service.MineService
 import com.ys.peaswalk.TestSupport.idleFor
 import com.ys.peaswalk.TestSupport.idleUntil
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog
 import service.IMineService
 
 fun resetAds() {
-    Constants.DYNAMIC_REVIEW_STATE = false; SYHHelper.enabled = true; a_2.a.b(false)
+    Constants.DYNAMIC_REVIEW_STATE = false; SYHHelper.enabled = true; MemberHelper.isMember = false
     A.black = false; A.extend.clear(); AdViewFactory.answerDelayMs = 0
     A.validScripts.addAll(listOf("in_all_kaiping", "in_task_video2"))
 }

@@ -14,11 +14,11 @@ class AdViewManager {
 
     fun getAdInfo(): AdInfo? = adInfo
 
-    fun d(view: AdView?) {
+    fun setAdView(view: AdView?) {
         adView = view
     }
 
-    fun c(info: AdInfo?) {
+    fun setAdInfo(info: AdInfo?) {
         adInfo = info
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.gm.g
+import com.mediamain.android.date.DateUtils
 import com.qz.myc.R
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
@@ -86,7 +86,7 @@ class Top2DetailsFragment : BaseFragment() {
         val nowTime = System.currentTimeMillis()
         // The reset runs when this call returns false. The stored time is read before it is
         // overwritten below, so the check compares against the previous visit.
-        if (!g.b.i(lastSignInTime, nowTime)) resetSignInState()
+        if (!DateUtils.isSameDay(lastSignInTime, nowTime)) resetSignInState()
         var edit = Kue.kue.sp.edit()
         edit.putLong("myc_sign_in_time", System.currentTimeMillis())
         edit.apply()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.mediamain.android.mk.a_2
+import com.mediamain.android.member.MemberHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.ys.module.mine.helper.WxPayHelper
@@ -61,7 +61,7 @@ class MineService : IMineService {
                     userInfoDao().insert(user)
                 }
                 // 同步会员状态
-                a_2.a.b(user.member == 1)
+                MemberHelper.isMember = user.member == 1
                 // 通知用户信息已更新
                 UserLiveData.instance.postValue(0)
             }

@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.mediamain.android.gm.b
+import com.mediamain.android.permission.PermissionUtils
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.common.BaseActivity
@@ -30,10 +30,10 @@ internal class CalendarPermissionResult(private val rxPermissions: RxPermissions
         if (isSuccess) {
             LogUtils.tag("Calendar").d("requestPermission onSuccess")
             if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)) {
-                val hasCalendarEvent = b.m0.n0(
+                val hasCalendarEvent = PermissionUtils.isGranted(
                     BaseActivity.activity,
                     Manifest.permission.READ_CALENDAR
-                ) && b.m0.n0(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
+                ) && PermissionUtils.isGranted(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
                 val isRevoked =
                     rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR) || rxPermissions.isRevoked(
                         Manifest.permission.WRITE_CALENDAR

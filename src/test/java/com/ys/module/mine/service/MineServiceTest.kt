@@ -1,6 +1,6 @@
 package com.ys.module.mine.service
 
-import com.mediamain.android.mk.a_2
+import com.mediamain.android.member.MemberHelper
 import com.ys.module.mine.repository.UserDatabaseHelper
 import com.ys.peaswalk.TestSupport
 import com.ys.peaswalk.TestSupport.idleUntil
@@ -28,7 +28,7 @@ class MineServiceTest {
         io { dao.deleteAll() }
         MineService.cacheUserInfo(UserInfoEntity())
         UserLiveData.instance.value = null
-        a_2.a.b(false)
+        MemberHelper.isMember = false
     }
 
     @Test fun updateUserReplacesStoredUser() {
@@ -37,7 +37,7 @@ class MineServiceTest {
         svc.updateUser(u)
         posted()
         assertEquals(u, Constants.run { UserInfoEntity(UID, USER_NAME, COVER_URL, BIND_PHONE, BIND_WX, INVITE_CODE, if (IS_TOURIST) 0 else 1) })
-        assertTrue(a_2.a.isMember)
+        assertTrue(MemberHelper.isMember)
         assertEquals(u, io { dao.getOnlineUser() })
     }
 
