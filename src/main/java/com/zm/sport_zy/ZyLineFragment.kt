@@ -47,7 +47,7 @@ class ZyLineFragment: BaseFragment() {
     private var backLayout: LinearLayout? = null
     private var mprovinceName = ""
     private var mcityName = ""
-    private var mcountryName = ""
+    private var mcountyName = ""
     private var pageNumber = 1
     private var selectedName = ""
     private var autoSelect = true
@@ -108,7 +108,7 @@ class ZyLineFragment: BaseFragment() {
     }
 
     private fun initLoadMore() {
-        xlybHomeAdapter.loadMoreModule?.setOnLoadMoreListener { viewModel.loadChargeStations(mprovinceName, mcityName, mcountryName, pageCounter.page) }
+        xlybHomeAdapter.loadMoreModule?.setOnLoadMoreListener { viewModel.loadChargeStations(mprovinceName, mcityName, mcountyName, pageCounter.page) }
         xlybHomeAdapter.loadMoreModule?.isEnableLoadMore = true
         xlybHomeAdapter.loadMoreModule?.isAutoLoadMore = true
         // 第一次没有填充满屏幕，上拉是否进行自动加载更多
@@ -210,8 +210,8 @@ class ZyLineFragment: BaseFragment() {
                 // neither shown nor sent with the station request.
                 mcityName = ""
                 pickView2?.text = mcityName
-                mcountryName = ""
-                pickView3?.text = mcountryName
+                mcountyName = ""
+                pickView3?.text = mcountyName
                 viewModel.loadCityList(mprovinceName)
             }
 
@@ -220,8 +220,8 @@ class ZyLineFragment: BaseFragment() {
             showAreaDialog(it) { content ->
                 mcityName = content
                 pickView2?.text = mcityName
-                mcountryName = ""
-                pickView3?.text = mcountryName
+                mcountyName = ""
+                pickView3?.text = mcountyName
                 viewModel.loadCountyList(content)
             }
         }
@@ -232,12 +232,12 @@ class ZyLineFragment: BaseFragment() {
             // With no counties, stations load with an empty county name, which the city callback
             // has already cleared.
             if (it.isNullOrEmpty()) {
-                viewModel.loadChargeStations(mprovinceName, mcityName, mcountryName, pageNumber)
+                viewModel.loadChargeStations(mprovinceName, mcityName, mcountyName, pageNumber)
             } else {
                 showAreaDialog(it) { content ->
-                    mcountryName = content
+                    mcountyName = content
                     pickView3?.text = content
-                    viewModel.loadChargeStations(mprovinceName, mcityName, mcountryName, pageNumber)
+                    viewModel.loadChargeStations(mprovinceName, mcityName, mcountyName, pageNumber)
                 }
             }
         }

@@ -150,7 +150,7 @@ class SplashAdFragment : BaseFragment() {
                     if(view?.findViewById<FrameLayout>(R.id.container_splash_ad) != null){
                         view?.findViewById<FrameLayout>(R.id.container_splash_ad)?.apply {
                             ADManagerHelper.wrapKsSplash(this, childFragmentManager)
-                            ADManagerHelper.showAdViewCall(t!!.getAdInfo()!!, this, {
+                            ADManagerHelper.showAdViewCall(info, this, {
                                 LogUtils.tag("adlog").i("广告展示了")
                                 // Once the ad is shown, the close callback alone drives
                                 // navigation, so the remaining timer is cancelled.

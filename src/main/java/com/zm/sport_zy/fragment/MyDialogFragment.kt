@@ -120,14 +120,14 @@ class MyDialogFragment : DialogFragment() {
          */
         viewModel?.stepCount()?.observe(this, object : Observer<Long> {
             @SuppressLint("SetTextI18n")
-            override fun onChanged(aLong: Long) {
+            override fun onChanged(stepCount: Long) {
 
                 // 获取总路程
                 val distance =
-                    SportStepJsonUtils.getDistanceByStep(aLong)
+                    SportStepJsonUtils.getDistanceByStep(stepCount)
 
                 // 获取总时长
-                val time = SportStepJsonUtils.getTimeByStep(aLong)
+                val time = SportStepJsonUtils.getTimeByStep(stepCount)
 
                 // 设置总路程的内容
                 requireView().findViewById<TextView>(R.id.hw_dia_distance).text =
@@ -138,7 +138,7 @@ class MyDialogFragment : DialogFragment() {
 
                 // 设置卡路里的内容
                 requireView().findViewById<TextView>(R.id.hw_dia_kcal).text =
-                    SportStepJsonUtils.getCalorieByStep(aLong)
+                    SportStepJsonUtils.getCalorieByStep(stepCount)
 
             }
         })

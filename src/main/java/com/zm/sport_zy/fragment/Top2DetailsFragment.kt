@@ -38,7 +38,7 @@ class Top2DetailsFragment : BaseFragment() {
     fun recordSignIn() {
         if (++todaySignIn == 3) {
             // toInt() throws NumberFormatException if the stored string is not a whole number.
-            val sign = savedSignIn!!.toInt() + 1
+            val sign = savedSignIn.toInt() + 1
             Log.e("hhh", "$sign")
             val edit = Kue.kue.sp.edit()
             edit.putString("myc_save_sign_in", "$sign")

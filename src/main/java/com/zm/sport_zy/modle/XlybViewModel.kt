@@ -77,8 +77,7 @@ class XlybViewModel : ViewModel() {
      */
     fun getCityId(context: Context,cityName: String){
         //获取城市id
-        val tegoApplication = context
-        val cityCode: String = CityIdUtils.getCityId(tegoApplication, cityName)
+        val cityCode: String = CityIdUtils.getCityId(context, cityName)
         var entity=CgjCityEntity(cityName, cityName, cityCode, "")
         cityEntity.postValue(entity)
         LogUtils.debug("ZyRunFragment", "请求天气地址=http://t.weather.sojson.com/api/weather/city/${cityCode}==${cityName}")

@@ -30,7 +30,7 @@ internal class CalendarPermissionResult(private val rxPermissions: RxPermissions
         if (isSuccess) {
             LogUtils.tag("Calendar").d("requestPermission onSuccess")
             if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)) {
-                val hasCalendarEvent = PermissionUtils.isGranted(
+                val hasCalendarPermission = PermissionUtils.isGranted(
                     BaseActivity.activity,
                     Manifest.permission.READ_CALENDAR
                 ) && PermissionUtils.isGranted(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR)
@@ -46,7 +46,7 @@ internal class CalendarPermissionResult(private val rxPermissions: RxPermissions
                         BaseActivity.activity,
                         Manifest.permission.WRITE_CALENDAR
                     )
-                if (hasCalendarEvent && !isRevoked && !denied) {
+                if (hasCalendarPermission && !isRevoked && !denied) {
                     // Calendar access is fully granted: add the reminder entries in a coroutine
                     GlobalScope.launch(Dispatchers.IO) {
                         CalendarReminderTask.run()
